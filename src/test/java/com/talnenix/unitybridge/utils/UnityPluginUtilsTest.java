@@ -1,0 +1,54 @@
+package com.talnenix.unitybridge.utils;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.Bundle;
+import android.util.Base64;
+
+import java.nio.charset.StandardCharsets;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class UnityPluginUtilsTest {
+
+    @Test
+    public void encryptedDataDecryptsWithTheKeyAndARefusedKeyGivesEmpty() throws Exception {
+        byte[] key = "0123456789abcdef".getBytes(StandardCharsets.UTF_8);
+        String encrypted = UnityPluginUtils.encryptData("0123456789abcdef", "{\"coins\":10}");
+
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(key));
+        byte[] plain = cipher.doFinal(Base64.decode(encrypted, Base64.NO_WRAP));
+        assertEquals("{\"coins\":10}", new String(plain, StandardCharsets.UTF_8));
+        assertEquals("", UnityPluginUtils.encryptData("short", "data"));
+    }
+
+    @Test
+    public void bundleBecomesJson() throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putString("name", "level1");
+        bundle.putInt("score", 42);
+
+        JSONObject json = new JSONObject(UnityPluginUtils.boundToString(bundle));
+        assertEquals(2, json.length());
+        assertEquals("level1", json.getString("name"));
+        assertEquals(42, json.getInt("score"));
+    }
+
+    @Test
+    public void messageReachesUnity() {
+        UnityPluginUtils.sendMessageToUnity("TalneNixAdverManager", "OnReward", "ok");
+
+        assertEquals("UnitySendMessage TalneNixAdverManager.OnReward(ok)",
+                ShadowLog.getLogsForTag("UnityPlayer").get(0).msg);
+    }
+}
