@@ -16,6 +16,7 @@ public class Launch {
         ShadowLog.stream = System.out;
         ActivityController<UnityPlayerActivity> controller = UnityPlayerActivityTest.launch(System.getProperty("unity"));
         controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        System.out.println("back key: finishing=" + controller.get().isFinishing());
         controller.pause().stop().destroy();
     }
 }

@@ -36,9 +36,9 @@ public class UnityPlayerActivityTest {
         return Robolectric.buildActivity(UnityPlayerActivity.class, intent).setup();
     }
 
-    private static List<String> playerLog() {
+    private static List<String> log(String tag) {
         List<String> calls = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UnityPlayer")) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
             calls.add(item.msg.split(" ")[0]);
         }
         return calls;
@@ -71,7 +71,9 @@ public class UnityPlayerActivityTest {
 
         assertSame(next, activity.getIntent());
         assertEquals(List.of("created", "start", "resume", "lowMemory", "lowMemory",
-                "configurationChanged", "windowFocusChanged", "pause", "stop", "destroy"), playerLog());
+                "configurationChanged", "windowFocusChanged", "pause", "stop", "destroy"), log("UnityPlayer"));
+        assertEquals(List.of("onCreate", "onStart", "onResume", "onNewIntent", "onPause", "onStop", "onDestroy"),
+                log("LifeCycleManger"));
     }
 
     @Test
@@ -87,6 +89,15 @@ public class UnityPlayerActivityTest {
         activity.dispatchGenericMotionEvent(touch);
 
         assertEquals(List.of("created", "start", "resume", "injectEvent", "injectEvent", "injectEvent",
-                "injectEvent", "injectEvent"), playerLog());
+                "injectEvent", "injectEvent"), log("UnityPlayer"));
+    }
+
+    @Test
+    public void backKeyExitsTheGame() {
+        UnityPlayerActivity activity = launch(null).get();
+
+        assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertTrue(activity.isFinishing());
+        assertEquals(List.of("created", "start", "resume"), log("UnityPlayer"));
     }
 }
