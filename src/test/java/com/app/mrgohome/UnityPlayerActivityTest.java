@@ -12,6 +12,8 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
+import com.jp.commonsdk.base.utils.SpUtils;
+import com.talnenix.tools.DateUtils;
 import com.talnenix.unitybridge.utils.UnityPluginUtils;
 import com.unity3d.player.UnityPlayer;
 
@@ -99,5 +101,6 @@ public class UnityPlayerActivityTest {
         assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertTrue(activity.isFinishing());
         assertEquals(List.of("created", "start", "resume"), log("UnityPlayer"));
+        assertEquals(DateUtils.INSTANCE.getTodayMillis(), SpUtils.getLongValueFromSP(activity, "first_open_time"));
     }
 }

@@ -130,6 +130,8 @@ public class UnityPluginUtils {
             } else {
                 LogUtils.i(TAG, "其他日期打开");
             }
+        } else {
+            SpUtils.setParam(context, FIRST_OPEN_TIME, DateUtils.INSTANCE.getTodayMillis());
         }
      }
 }

@@ -2,10 +2,16 @@ package com.talnenix.unitybridge.utils;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.util.Base64;
 
+import com.jp.commonsdk.base.utils.SpUtils;
+import com.talnenix.tools.DateUtils;
+
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -15,6 +21,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +57,41 @@ public class UnityPluginUtilsTest {
 
         assertEquals("UnitySendMessage TalneNixAdverManager.OnReward(ok)",
                 ShadowLog.getLogsForTag("UnityPlayer").get(0).msg);
+    }
+
+    private static List<String> sentEvents() {
+        List<String> events = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.tag.equals("AppLog") || item.tag.equals("SolarEngine")) {
+                events.add(item.msg);
+            }
+        }
+        return events;
+    }
+
+    private static void openAfterDays(Context context, long today, int days) {
+        SpUtils.setParam(context, "first_open_time", today - days * 24L * 60 * 60 * 1000);
+        UnityPluginUtils.startStat(context);
+    }
+
+    @Test
+    public void retentionEventsAreSentOnceOnTheSecondAndThirdDay() {
+        Context context = RuntimeEnvironment.getApplication();
+        long today = DateUtils.INSTANCE.getTodayMillis();
+
+        UnityPluginUtils.startStat(context);
+        assertEquals(today, SpUtils.getLongValueFromSP(context, "first_open_time"));
+        assertEquals(List.of(), sentEvents());
+
+        openAfterDays(context, today, 1);
+        openAfterDays(context, today, 1);
+        List<String> nextDay = List.of("onEventV3 Next_day_ad", "track Next_day_ad null");
+        assertEquals(nextDay, sentEvents());
+
+        openAfterDays(context, today, 2);
+        openAfterDays(context, today, 2);
+        openAfterDays(context, today, 5);
+        assertEquals(List.of(nextDay.get(0), nextDay.get(1),
+                "onEventV3 3day_advertisement", "track 3day_advertisement null"), sentEvents());
     }
 }
