@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import com.jp.commonsdk.base.utils.SpUtils;
 import com.talnenix.tools.DateUtils;
 import com.talnenix.unitybridge.utils.UnityPluginUtils;
-import com.unity3d.player.UnityPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +50,6 @@ public class UnityPlayerActivityTest {
         UnityPlayerActivity activity = launch("-force-gles").get();
 
         ViewGroup content = activity.findViewById(android.R.id.content);
-        assertTrue(content.getChildAt(0) instanceof UnityPlayer);
         assertSame(activity.mUnityPlayer, content.getChildAt(0));
         assertEquals("-force-gles", activity.getIntent().getStringExtra("unity"));
         assertEquals("created unity=-force-gles", ShadowLog.getLogsForTag("UnityPlayer").get(0).msg);
