@@ -106,7 +106,7 @@ public class UnityPluginUtils {
         long openTime = SpUtils.getLongValueFromSP(context, FIRST_OPEN_TIME);
         if (openTime > 0) {
             long todayMills = DateUtils.INSTANCE.getTodayMillis();
-            long diff = ((todayMills - openTime) / (1000 * 60 * 60 * 24)); // 天数差
+            long diff = Math.round((todayMills - openTime) / (1000.0 * 60 * 60 * 24)); // 天数差
             if(diff == 1){ // 第二天登录
                 LogUtils.i(TAG, "次日打开");
                 long openNextDayTime = SpUtils.getLongValueFromSP(context, OPEN_NEXT_DAY);

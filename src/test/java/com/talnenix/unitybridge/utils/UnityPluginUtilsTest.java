@@ -94,4 +94,14 @@ public class UnityPluginUtilsTest {
         assertEquals(List.of(nextDay.get(0), nextDay.get(1),
                 "onEventV3 3day_advertisement", "track 3day_advertisement null"), sentEvents());
     }
+
+    @Test
+    public void theDayAfterTheClocksGoForwardIsTheSecondDay() {
+        Context context = RuntimeEnvironment.getApplication();
+        // yesterday's midnight was 23 hours before today's when the clocks went forward overnight
+        SpUtils.setParam(context, "first_open_time",
+                DateUtils.INSTANCE.getTodayMillis() - 23 * 60 * 60 * 1000L);
+        UnityPluginUtils.startStat(context);
+        assertEquals(List.of("onEventV3 Next_day_ad", "track Next_day_ad null"), sentEvents());
+    }
 }
