@@ -45,7 +45,6 @@ public class UnityPluginUtils {
      * @return
      */
     public static Activity getActivity() {
-        Activity activity = null;
         try {
             //兼容原生代码
             Class.forName("com.unity3d.player.UnityPlayer");
@@ -53,7 +52,7 @@ public class UnityPluginUtils {
         } catch (Throwable e) {
             Log.e("UnityPluginUtils", "getActivity not unity");
         }
-        return activity;
+        return null;
     }
 
     public static String boundToString(Bundle bundle) {
