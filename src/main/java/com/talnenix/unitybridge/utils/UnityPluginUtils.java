@@ -68,14 +68,14 @@ public class UnityPluginUtils {
     }
 
 
-    public static void sendMessageToUnity(String gameObject, String method, String messgae) {
+    public static void sendMessageToUnity(String gameObject, String method, String message) {
         try {
             //兼容原生代码
             Class.forName("com.unity3d.player.UnityPlayer");
-            Log.e(TAG,"sendMessageToUnity"+gameObject+"\n"+method+"\n"+messgae);
-            UnityPlayer.UnitySendMessage(gameObject, method, messgae);
+            Log.e(TAG,"sendMessageToUnity"+gameObject+"\n"+method+"\n"+message);
+            UnityPlayer.UnitySendMessage(gameObject, method, message);
         } catch (Throwable e) {
-            Log.e("UnityPluginUtils", "sendMessageToGame"+gameObject+"\n"+method+"\n"+messgae);
+            Log.e("UnityPluginUtils", "sendMessageToGame"+gameObject+"\n"+method+"\n"+message);
         }
     }
 
